@@ -1,0 +1,21 @@
+package ru.draverio.android.model;
+
+import java.util.List;
+
+import ru.draverio.android.model.webview.TabelPart;
+
+public class ParserTabelWithParts {
+    /**
+     * Fully qualified because this package has its own Tabel, which TabelWithParts uses.
+     */
+    private ru.draverio.android.model.webview.Tabel tabel;
+    private List<TabelPart> parts;
+
+    public final List getParts() {
+        return this.parts;
+    }
+
+    public final ru.draverio.android.model.webview.Tabel getTabel() {
+        return this.tabel;
+    }
+}

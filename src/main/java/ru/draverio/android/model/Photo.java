@@ -1,0 +1,9 @@
+package ru.draverio.android.model;
+
+/**
+ * Has no fields; only the type itself carries meaning.
+ */
+public class Photo
+{
+
+}

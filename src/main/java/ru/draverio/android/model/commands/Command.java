@@ -1,0 +1,7 @@
+package ru.draverio.android.model.commands;
+
+/**
+ * Marker with no members, implemented by ExecuteJSCommand and OpenUrlCommand.
+ */
+public interface Command {
+}

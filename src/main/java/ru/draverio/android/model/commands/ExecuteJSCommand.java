@@ -1,0 +1,27 @@
+package ru.draverio.android.model.commands;
+
+import java.util.List;
+
+import unnamed.JsonName;
+
+public class ExecuteJSCommand implements Command {
+    private CompletionType completionType;
+    /**
+     * The JsonName label is "code", not the field name. No constructor sets these fields.
+     */
+    @JsonName("code")
+    private String js;
+    private List<String> arguments;
+
+    public final List getArguments() {
+        return this.arguments;
+    }
+
+    public final CompletionType getCompletionType() {
+        return this.completionType;
+    }
+
+    public final String getJs() {
+        return this.js;
+    }
+}

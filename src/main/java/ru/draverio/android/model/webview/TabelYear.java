@@ -1,0 +1,15 @@
+package ru.draverio.android.model.webview;
+
+import java.util.List;
+
+public class TabelYear {
+    /**
+     * headers has no getter; only subjects is exposed.
+     */
+    private List<String> headers;
+    private List<TabelYearSubject> subjects;
+
+    public final List getSubjects() {
+        return this.subjects;
+    }
+}
