@@ -6,6 +6,7 @@ import android.app.Notification;
 import android.app.NotificationChannel;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
+import android.app.TaskStackBuilder;
 import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
@@ -25,15 +26,12 @@ import ru.draverio.android.model.Diary;
 import ru.draverio.android.network.ClienDRetrofitSpiceService;
 import ru.draverio.android.receiver.BootReceiver;
 
-import unnamed.BaseRequestListener;
-import unnamed.CacheLoadingException;
-import unnamed.DiaryRequest;
-import unnamed.NotificationCompat;
-import unnamed.R;
-import unnamed.SpiceException;
-import unnamed.SpiceManager;
-import unnamed.TaskStackBuilder;
-import unnamed.Utils;
+import com.octo.android.robospice.CacheLoadingException;
+import com.octo.android.robospice.SpiceException;
+import com.octo.android.robospice.SpiceManager;
+
+import ru.draverio.android.network.BaseRequestListener;
+import ru.draverio.android.network.DiaryRequest;
 
 /**
  * Compares the freshly loaded diary with the cached copy and posts a notification listing changed
@@ -258,45 +256,45 @@ public class NotifierService extends IntentService
 			}
 		}
 
-		NotificationCompat.Builder notificationBuilder =
-				new NotificationCompat.Builder(this, channelId)
+		Notification.Builder notificationBuilder =
+				new Notification.Builder(this, channelId)
 						.setSmallIcon(R.drawable.notification_update)
 						.setContentTitle(title)
 						.setContentText(text)
-						.setAutoCancel()
+						.setAutoCancel(true)
 						.setTicker(title + ": " + text);
-		notificationBuilder.mNotification.defaults = Notification.DEFAULT_ALL;
+		notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
 
-		notificationBuilder.mNotification.flags |= Notification.FLAG_SHOW_LIGHTS;
+		notificationBuilder.setFlag(Notification.FLAG_SHOW_LIGHTS, true);
 
-		notificationBuilder.mNumber = counter;
+		notificationBuilder.setNumber(counter);
 
 		// The expanded style is used only when more than one subject changed.
 		if (changes.size() > 1)
-			notificationBuilder.setStyle(new NotificationCompat.BigTextStyle().bigText(builder)
+			notificationBuilder.setStyle(new Notification.BigTextStyle().bigText(builder)
 			.setBigContentTitle(" "));
 
 		if (Utils.isHighPriority(this))
-			notificationBuilder.mPriority = 1;
+			notificationBuilder.setPriority(1);
 
 		Intent resultIntent = new Intent(this, MainActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);
-		stackBuilder.addParentStack(new ComponentName(stackBuilder.mSourceContext, MainActivity.class));
+		stackBuilder.addParentStack(new ComponentName(this, MainActivity.class));
 		stackBuilder.addNextIntent(resultIntent);
-		if (stackBuilder.mIntents.isEmpty())
+		if (stackBuilder.getIntentCount() == 0)
 			throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
-		Intent[] intents = stackBuilder.mIntents.toArray(new Intent[stackBuilder.mIntents.size()]);
+		Intent[] intents = stackBuilder.getIntents();
 		// the first activity of the stack starts a fresh task
 		intents[0] = new Intent(intents[0]).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK
 				| Intent.FLAG_ACTIVITY_CLEAR_TASK | Intent.FLAG_ACTIVITY_TASK_ON_HOME);
 		// FLAG_UPDATE_CURRENT replaces the extras of a PendingIntent already held under the same
 		// request code.
 		PendingIntent resultPendingIntent = Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN
-				? PendingIntent.getActivities(stackBuilder.mSourceContext, notificationId, intents,
+				? PendingIntent.getActivities(this, notificationId, intents,
 						PendingIntent.FLAG_UPDATE_CURRENT, null)
-				: PendingIntent.getActivities(stackBuilder.mSourceContext, notificationId, intents,
+				: PendingIntent.getActivities(this, notificationId, intents,
 						PendingIntent.FLAG_UPDATE_CURRENT);
-		notificationBuilder.mContentIntent = resultPendingIntent;
+		notificationBuilder.setContentIntent(resultPendingIntent);
 		notificationManager.notify(notificationId, notificationBuilder.build());
 
 		notificationId++;

@@ -7,9 +7,6 @@ import android.widget.ProgressBar;
 
 import com.google.android.material.floatingactionbutton.FloatingActionButton;
 
-import unnamed.ActionClickListener;
-import unnamed.BaseActivity;
-
 /**
  * Shows the page from the "url" extra in a WebView with JavaScript and pinch zoom on and the zoom
  * buttons hidden.

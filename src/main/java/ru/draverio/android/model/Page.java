@@ -1,11 +1,11 @@
 package ru.draverio.android.model;
 
-import unnamed.AboutFragment;
-import unnamed.DiaryFragment;
-import unnamed.Fragment;
-import unnamed.ProfileFragment;
-import unnamed.SettingsFragment;
-import unnamed.TabelFragment;
+import ru.draverio.android.AboutFragment;
+import ru.draverio.android.DiaryFragment;
+import android.app.Fragment;
+import ru.draverio.android.ProfileFragment;
+import ru.draverio.android.SettingsFragment;
+import ru.draverio.android.TabelFragment;
 
 /**
  * Pages of NavigationDrawer

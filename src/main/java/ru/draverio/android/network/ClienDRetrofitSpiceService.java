@@ -2,12 +2,12 @@ package ru.draverio.android.network;
 
 import android.app.Application;
 
-import unnamed.CacheCreationException;
-import unnamed.CacheManager;
-import unnamed.Gson;
-import unnamed.GsonConverter;
-import unnamed.RetrofitObjectPersisterFactory;
-import unnamed.SpiceService;
+import com.octo.android.robospice.CacheCreationException;
+import com.octo.android.robospice.CacheManager;
+import com.google.gson.Gson;
+import retrofit.converter.GsonConverter;
+import com.octo.android.robospice.RetrofitObjectPersisterFactory;
+import com.octo.android.robospice.SpiceService;
 
 /**
  * A service which does the actual work - performs requests and downloads responses.

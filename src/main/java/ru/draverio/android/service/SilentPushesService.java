@@ -33,17 +33,15 @@ import ru.draverio.android.model.Diary;
 import ru.draverio.android.model.Profile;
 import ru.draverio.android.network.ClienDRetrofitSpiceService;
 
-import unnamed.AppUtils;
-import unnamed.BigTextStyle;
-import unnamed.CacheException;
-import unnamed.CacheNotFoundException;
-import unnamed.CacheStore;
-import unnamed.DiaryParser;
-import unnamed.DiaryUpdateTask;
-import unnamed.Logger;
-import unnamed.NotificationBuilder;
-import unnamed.ParentActivities;
-import unnamed.PendingIntents;
+import com.octo.android.robospice.CacheCreationException;
+import com.octo.android.robospice.CacheLoadingException;
+import com.octo.android.robospice.CacheManager;
+
+import ru.draverio.android.AppUtils;
+import ru.draverio.android.Logger;
+import ru.draverio.android.ParentActivities;
+import ru.draverio.android.network.DiaryRequest;
+import ru.draverio.android.network.DiaryUpdateTask;
 
 /**
  * Сервис для обработки push-сообщений
@@ -111,34 +109,34 @@ public class SilentPushesService extends FirebaseMessagingService {
 
     public final void checkDiary(String login, boolean showUserName) {
         Diary oldDiary, newDiary;
-        CacheStore store;
+        CacheManager store;
         try {
-            store = ClienDRetrofitSpiceService.createCacheStore(ClienDApplication.appContext);
+            store = new ClienDRetrofitSpiceService().createCacheManager(ClienDApplication.appContext);
             // If the cached diary cannot be loaded, the run stops before any network fetch, so
             // nothing is stored or notified.
             oldDiary = store.of(Diary.class).load(login, 0L);
             Logger.log("service - got cache");
-        } catch (CacheNotFoundException | CacheException e1) {
+        } catch (CacheLoadingException | CacheCreationException e1) {
             e1.printStackTrace();
             Logger.log("service - cache error");
             return;
         }
         try {
             Resources resources = getResources();
-            String[] subjects = resources.getStringArray(R.array.subjects);
+            String[] subjects = resources.getStringArray(R.array.diary_urls);
 
-            DiaryParser parser;
+            DiaryRequest parser;
             // With no login, the parser uses its default, and the current profile becomes the
             // cache key for storing.
             if (login == null) {
-                parser = new DiaryParser(subjects);
+                parser = new DiaryRequest(subjects);
                 login = AppUtils.getCurrentProfile(this);
             }
             else
-                parser = new DiaryParser(login, subjects);
+                parser = new DiaryRequest(subjects, login);
 
             // Загружаем актуальный дневник
-            newDiary = parser.parse();
+            newDiary = parser.loadDataFromNetwork();
             // Записываем дневник
             store.store(newDiary, login);
             // Находим изменения
@@ -153,7 +151,7 @@ public class SilentPushesService extends FirebaseMessagingService {
                         if (profile != null) {
                             name = profile.getName();
                         }
-                    } catch (CacheNotFoundException | CacheException ignored) {
+                    } catch (CacheLoadingException | CacheCreationException ignored) {
                     }
 
                     showChangesNotification((name != null) ? name : login, changes);
@@ -291,7 +289,7 @@ public class SilentPushesService extends FirebaseMessagingService {
         }
 
         // Создаём билдер для уведомления
-        NotificationBuilder notificationBuilder = new NotificationBuilder(this, channelId);
+        Notification.Builder notificationBuilder = new Notification.Builder(this, channelId);
 
         // Устанавливаем значок уведомления
         notificationBuilder.setSmallIcon(R.drawable.eye);
@@ -310,11 +308,10 @@ public class SilentPushesService extends FirebaseMessagingService {
 
         // Expanded text is used only when more than one subject changed.
         if (changes.size() > 1) {
-            BigTextStyle bigTextStyle = new BigTextStyle();
+            Notification.BigTextStyle bigTextStyle = new Notification.BigTextStyle();
 
             bigTextStyle.bigText(bigTextBuilder);
             bigTextStyle.setSummaryText(" ");
-            bigTextStyle.showSummary();
 
             notificationBuilder.setStyle(bigTextStyle);
         }
@@ -361,7 +358,7 @@ public class SilentPushesService extends FirebaseMessagingService {
         // Each notification has its own request code, so FLAG_UPDATE_CURRENT does not overwrite
         // the extras of other notifications' PendingIntents.
         PendingIntent resultPendingIntent =
-                PendingIntents.getActivities(this, requestCode, intentArray, flags, null);
+                PendingIntent.getActivities(this, requestCode, intentArray, flags, null);
 
         notificationBuilder.setContentIntent(resultPendingIntent);
 

@@ -15,7 +15,7 @@ import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 
-import unnamed.R;
+import ru.draverio.android.R;
 
 /**
  * Draws the image cropped to a circle, with an optional border ring and drop shadow.

@@ -1,15 +1,15 @@
 package ru.draverio.android.model.commands;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Constants carry the JsonName labels "js" and "page". Renaming a constant does not change its
  * label.
  */
 public enum CompletionType {
-    @JsonName("js")
+    @SerializedName("js")
     JS,
-    @JsonName("page")
+    @SerializedName("page")
     PAGE;
 
     CompletionType() {

@@ -2,14 +2,14 @@ package ru.draverio.android.model.commands;
 
 import java.util.List;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 public class ExecuteJSCommand implements Command {
     private CompletionType completionType;
     /**
      * The JsonName label is "code", not the field name. No constructor sets these fields.
      */
-    @JsonName("code")
+    @SerializedName("code")
     private String js;
     private List<String> arguments;
 

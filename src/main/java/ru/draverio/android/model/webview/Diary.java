@@ -2,7 +2,7 @@ package ru.draverio.android.model.webview;
 
 import java.util.List;
 
-import unnamed.StringUtil;
+import ru.draverio.android.StringUtil;
 
 public class Diary {
     /**

@@ -2,8 +2,8 @@ package ru.draverio.android.model.webview;
 
 import java.util.List;
 
-import unnamed.ErrorType;
-import unnamed.ParserException;
+import ru.draverio.android.model.ErrorType;
+import ru.draverio.android.model.ParserException;
 
 /**
  * One diary month: its days and the month name that getMonthNumber converts.

@@ -1,14 +1,14 @@
 package ru.draverio.android.model.webview;
 
-import unnamed.JsonName;
+import com.google.gson.annotations.SerializedName;
 
 /**
  * Constants carry the JsonName labels "ok" and "error".
  */
 public enum State {
-    @JsonName("ok")
+    @SerializedName("ok")
     OK,
-    @JsonName("error")
+    @SerializedName("error")
     ERROR;
 
     State() {

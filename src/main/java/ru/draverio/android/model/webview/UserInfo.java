@@ -1,6 +1,6 @@
 package ru.draverio.android.model.webview;
 
-import unnamed.StringUtil;
+import ru.draverio.android.StringUtil;
 
 public class UserInfo {
     /**

@@ -1,0 +1,6 @@
+package ru.draverio.android.model;
+
+public enum ErrorType
+{
+	UNKNOWN
+}

@@ -1,0 +1,81 @@
+package ru.draverio.android;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.net.BindException;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.nio.file.Paths;
+import java.util.Comparator;
+import java.util.Set;
+import java.util.function.BooleanSupplier;
+import java.util.stream.Stream;
+
+import diaryserver.DiaryServer;
+
+/** The diary server stand-in on the app's port, serving a fresh copy of the sample data. */
+final class TestServer
+{
+	static final Path DATA = Paths.get("target/test-data").toAbsolutePath();
+	private static HttpServer server;
+
+	static void start() throws IOException
+	{
+		if (Files.exists(DATA))
+			try (Stream<Path> files = Files.walk(DATA))
+			{
+				files.sorted(Comparator.reverseOrder()).forEach(file -> file.toFile().delete());
+			}
+		Path sample = Paths.get("stubs/data");
+		try (Stream<Path> files = Files.walk(sample))
+		{
+			for (Path file : (Iterable<Path>) files::iterator)
+				Files.copy(file, DATA.resolve(sample.relativize(file).toString()));
+		}
+		try
+		{
+			if (server == null)
+				server = DiaryServer.start(DATA, 8080);
+		} catch (BindException e)
+		{
+			// already served by another test sandbox of this run, from the same folder
+		}
+	}
+
+	/** Replaces text in a data file, as an edit on the server. */
+	static void edit(String file, String text, String replacement) throws IOException
+	{
+		Path path = DATA.resolve(file);
+		Files.writeString(path, Files.readString(path).replace(text, replacement), StandardCharsets.UTF_8);
+	}
+
+	/** Signs the logins in as the Profile page leaves them, the first one current. */
+	static void signIn(Context context, String... logins) throws IOException
+	{
+		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("login", logins[0])
+				.putStringSet("PROFILES_LIST_KEY", Set.of(logins)).apply();
+		for (String login : logins)
+			context.getSharedPreferences(login, 0).edit()
+					.putString("pass", Files.readString(DATA.resolve(login + "/password")).trim()).apply();
+	}
+
+	/** Runs the main thread until the condition holds, for at most ten seconds. */
+	static void waitFor(BooleanSupplier condition) throws InterruptedException
+	{
+		for (int i = 0; i < 200 && !condition.getAsBoolean(); i++)
+		{
+			Thread.sleep(50);
+			shadowOf(Looper.getMainLooper()).idle();
+		}
+		if (!condition.getAsBoolean())
+			throw new AssertionError("timed out");
+	}
+}
