@@ -19,7 +19,12 @@ import java.util.Set;
 import java.util.function.BooleanSupplier;
 import java.util.stream.Stream;
 
+import com.octo.android.robospice.CacheManager;
+
 import diaryserver.DiaryServer;
+import ru.draverio.android.model.Profile;
+import ru.draverio.android.network.ClienDRetrofitSpiceService;
+import ru.draverio.android.network.ServerRequest;
 
 /** The diary server stand-in on the app's port, serving a fresh copy of the sample data. */
 final class TestServer
@@ -58,13 +63,17 @@ final class TestServer
 	}
 
 	/** Signs the logins in as the Profile page leaves them, the first one current. */
-	static void signIn(Context context, String... logins) throws IOException
+	static void signIn(Context context, String... logins) throws Exception
 	{
+		CacheManager cache = new ClienDRetrofitSpiceService().createCacheManager(ClienDApplication.appContext);
 		PreferenceManager.getDefaultSharedPreferences(context).edit().putString("login", logins[0])
 				.putStringSet("PROFILES_LIST_KEY", Set.of(logins)).apply();
 		for (String login : logins)
-			context.getSharedPreferences(login, 0).edit()
-					.putString("pass", Files.readString(DATA.resolve(login + "/password")).trim()).apply();
+		{
+			String password = Files.readString(DATA.resolve(login + "/password")).trim();
+			context.getSharedPreferences(login, 0).edit().putString("pass", password).apply();
+			cache.store(new ServerRequest<>(Profile.class, "profile", login, password).loadDataFromNetwork(), login);
+		}
 	}
 
 	/** Runs the main thread until the condition holds, for at most ten seconds. */
