@@ -34,13 +34,22 @@ public class NotifierServiceTest
 	{
 		TestServer.start();
 		TestServer.signIn(app, "ivanov");
+		NotifierService.scheduleRefresh(app);
+	}
+
+	/** The service, handed the alarm's intent. */
+	private NotifierService startByAlarm()
+	{
+		AlarmManager alarms = app.getSystemService(AlarmManager.class);
+		NotifierService service = Robolectric.setupService(NotifierService.class);
+		service.onHandleIntent(shadowOf(shadowOf(alarms).getScheduledAlarms().get(0).operation).getSavedIntent());
+		return service;
 	}
 
 	/** One scheduled check, run until the service stops itself. */
 	private List<Notification> refresh() throws InterruptedException
 	{
-		NotifierService service = Robolectric.setupService(NotifierService.class);
-		service.onHandleIntent(new Intent("ru.draverio.android.diary_refresh"));
+		NotifierService service = startByAlarm();
 		TestServer.waitFor(() -> shadowOf(service).isStoppedBySelf());
 		return shadowOf(app.getSystemService(NotificationManager.class)).getAllNotifications();
 	}
@@ -48,8 +57,7 @@ public class NotifierServiceTest
 	@Test
 	public void changedHomeworkIsNotified() throws Exception
 	{
-		NotifierService first = Robolectric.setupService(NotifierService.class);
-		first.onHandleIntent(new Intent("ru.draverio.android.diary_refresh"));
+		startByAlarm();
 		TestServer.waitFor(() -> new File(app.getCacheDir(), "ru.draverio.android.model.Diary/ivanov").exists());
 		assertEquals(0, refresh().size());
 
@@ -79,6 +87,7 @@ public class NotifierServiceTest
 	@Test
 	public void bootSetsTheAlarmAgain()
 	{
+		shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().clear();
 		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
 		assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
 	}

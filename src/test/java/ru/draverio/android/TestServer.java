@@ -9,7 +9,6 @@ import android.preference.PreferenceManager;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.net.BindException;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.Path;
@@ -45,14 +44,8 @@ final class TestServer
 			for (Path file : (Iterable<Path>) files::iterator)
 				Files.copy(file, DATA.resolve(sample.relativize(file).toString()));
 		}
-		try
-		{
-			if (server == null)
-				server = DiaryServer.start(DATA, 8080);
-		} catch (BindException e)
-		{
-			// already served by another test sandbox of this run, from the same folder
-		}
+		if (server == null)
+			server = DiaryServer.start(DATA, 8080);
 	}
 
 	/** Replaces text in a data file, as an edit on the server. */
