@@ -73,12 +73,12 @@ public class MainActivityTest
 	public void settingsSetTheAlarm() throws Exception
 	{
 		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
-		assertEquals(60 * 60 * 1000, alarms.getNextScheduledAlarm().triggerAtTime);
+		assertEquals(60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
 		open(3);
 		PreferenceFragment settings = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content);
 		((ListPreference) settings.findPreference("update_period")).setValue("4");
-		assertEquals(24 * 60 * 60 * 1000, alarms.getNextScheduledAlarm().triggerAtTime);
+		assertEquals(24 * 60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
 		((CheckBoxPreference) settings.findPreference("notifications_enabled")).setChecked(false);
-		assertNull(alarms.getNextScheduledAlarm());
+		assertNull(alarms.peekNextScheduledAlarm());
 	}
 }

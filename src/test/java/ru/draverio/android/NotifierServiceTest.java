@@ -42,7 +42,7 @@ public class NotifierServiceTest
 	{
 		AlarmManager alarms = app.getSystemService(AlarmManager.class);
 		NotifierService service = Robolectric.setupService(NotifierService.class);
-		service.onHandleIntent(shadowOf(shadowOf(alarms).getScheduledAlarms().get(0).operation).getSavedIntent());
+		service.onHandleIntent(shadowOf(shadowOf(alarms).peekNextScheduledAlarm().operation).getSavedIntent());
 		return service;
 	}
 
@@ -82,6 +82,7 @@ public class NotifierServiceTest
 		TestServer.edit("ivanov/password", "secret1", "changed");
 		refresh();
 		assertNull(Utils.getLogin(app));
+		assertNull(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
 	}
 
 	@Test
@@ -89,6 +90,6 @@ public class NotifierServiceTest
 	{
 		shadowOf(app.getSystemService(AlarmManager.class)).getScheduledAlarms().clear();
 		new BootReceiver().onReceive(app, new Intent(Intent.ACTION_BOOT_COMPLETED));
-		assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).getNextScheduledAlarm());
+		assertNotNull(shadowOf(app.getSystemService(AlarmManager.class)).peekNextScheduledAlarm());
 	}
 }
