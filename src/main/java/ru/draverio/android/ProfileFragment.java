@@ -1,6 +1,7 @@
 package ru.draverio.android;
 
 import android.app.Fragment;
+import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
 import android.view.LayoutInflater;
@@ -60,11 +61,10 @@ public class ProfileFragment extends Fragment
 			@Override
 			public void onSuccess(Profile profile)
 			{
-				Set<String> profiles = new HashSet<>(PreferenceManager.getDefaultSharedPreferences(getActivity())
-						.getStringSet("PROFILES_LIST_KEY", new HashSet<>()));
+				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+				Set<String> profiles = new HashSet<>(preferences.getStringSet("PROFILES_LIST_KEY", new HashSet<>()));
 				profiles.add(login);
-				PreferenceManager.getDefaultSharedPreferences(getActivity()).edit().putString("login", login)
-						.putStringSet("PROFILES_LIST_KEY", profiles).apply();
+				preferences.edit().putString("login", login).putStringSet("PROFILES_LIST_KEY", profiles).apply();
 				getActivity().getSharedPreferences(login, 0).edit().putString("pass", password).apply();
 				NotifierService.scheduleRefresh(getActivity());
 				show(profile);
