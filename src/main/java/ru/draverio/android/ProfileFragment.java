@@ -52,7 +52,10 @@ public class ProfileFragment extends Fragment
 		load(login, password, -1L);
 	}
 
-	/** The profile, cached under the login; on success the login is signed in. */
+	/**
+	 * The profile, cached under the login. A sign-in (expiry -1) loads it from the server and, on
+	 * success, stores the login and sets the checks; a signed-in login shows its cached copy.
+	 */
 	private void load(String login, String password, long expiry)
 	{
 		ServerRequest<Profile> request = new ServerRequest<>(Profile.class, "profile", login, password);
@@ -61,12 +64,15 @@ public class ProfileFragment extends Fragment
 			@Override
 			public void onSuccess(Profile profile)
 			{
-				SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
-				Set<String> profiles = new HashSet<>(preferences.getStringSet("PROFILES_LIST_KEY", new HashSet<>()));
-				profiles.add(login);
-				preferences.edit().putString("login", login).putStringSet("PROFILES_LIST_KEY", profiles).apply();
-				getActivity().getSharedPreferences(login, 0).edit().putString("pass", password).apply();
-				NotifierService.scheduleRefresh(getActivity());
+				if (expiry < 0)
+				{
+					SharedPreferences preferences = PreferenceManager.getDefaultSharedPreferences(getActivity());
+					Set<String> profiles = new HashSet<>(preferences.getStringSet("PROFILES_LIST_KEY", new HashSet<>()));
+					profiles.add(login);
+					preferences.edit().putString("login", login).putStringSet("PROFILES_LIST_KEY", profiles).apply();
+					getActivity().getSharedPreferences(login, 0).edit().putString("pass", password).apply();
+					NotifierService.scheduleRefresh(getActivity());
+				}
 				show(profile);
 			}
 
