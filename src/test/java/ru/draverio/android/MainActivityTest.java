@@ -81,4 +81,12 @@ public class MainActivityTest
 		((CheckBoxPreference) settings.findPreference("notifications_enabled")).setChecked(false);
 		assertNull(alarms.peekNextScheduledAlarm());
 	}
+
+	@Test
+	public void aboutShowsNameAndVersion() throws Exception
+	{
+		TextView text = open(4);
+		assertEquals(activity.getString(R.string.app_name) + "\n" + activity.getString(R.string.version, "1.0"),
+				text.getText().toString());
+	}
 }
