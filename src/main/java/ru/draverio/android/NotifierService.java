@@ -13,6 +13,7 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
 import android.os.Build;
+import android.os.SystemClock;
 import android.preference.PreferenceManager;
 
 import java.util.ArrayList;
@@ -193,11 +194,11 @@ public class NotifierService extends IntentService
 					break;
 			}
 			// Below API 23 the alarm repeats by itself. From API 23 it is a single alarm that may
-			// fire during idle.
+			// fire during idle. Either way it is first due one period from now.
 			if (Build.VERSION.SDK_INT < 23 /* Marshmallow */)
-				alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, time, pendingIntent);
+				alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + time, time, pendingIntent);
 			else
-				alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, time, pendingIntent);
+				alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + time, pendingIntent);
 		}
 	}
 

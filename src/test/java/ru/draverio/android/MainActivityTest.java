@@ -7,11 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlarmManager;
+import android.os.SystemClock;
 import android.preference.CheckBoxPreference;
 import android.preference.ListPreference;
 import android.preference.PreferenceFragment;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import java.time.Duration;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -21,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowSystemClock;
 
 import ru.draverio.android.model.Page;
 
@@ -73,11 +77,13 @@ public class MainActivityTest
 	public void settingsSetTheAlarm() throws Exception
 	{
 		ShadowAlarmManager alarms = shadowOf(activity.getSystemService(AlarmManager.class));
-		assertEquals(60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
+		assertEquals(SystemClock.elapsedRealtime() + 60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime, 1000);
+		// a device that has run longer than the period
+		ShadowSystemClock.advanceBy(Duration.ofDays(2));
 		open(3);
 		PreferenceFragment settings = (PreferenceFragment) activity.getFragmentManager().findFragmentById(R.id.content);
 		((ListPreference) settings.findPreference("update_period")).setValue("4");
-		assertEquals(24 * 60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime);
+		assertEquals(SystemClock.elapsedRealtime() + 24 * 60 * 60 * 1000, alarms.peekNextScheduledAlarm().triggerAtTime, 1000);
 		((CheckBoxPreference) settings.findPreference("notifications_enabled")).setChecked(false);
 		assertNull(alarms.peekNextScheduledAlarm());
 	}

@@ -66,6 +66,7 @@ public class CircularImageView extends ImageView
 			}
 			borderPaint.setShadowLayer(4.0f, 0.0f, 2.0f, Color.BLACK);
 		}
+		a.recycle();
 	}
 
 	@Override
@@ -80,7 +81,9 @@ public class CircularImageView extends ImageView
 		{
 			bitmap = ((BitmapDrawable) drawable).getBitmap();
 		} else {
-			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth(), drawable.getIntrinsicHeight(), Bitmap.Config.ARGB_8888);
+			// A drawable without its own size, such as a color, is drawn at the view's size.
+			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth(),
+					drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight(), Bitmap.Config.ARGB_8888);
 			Canvas canvas_ = new Canvas(bitmap);
 			drawable.setBounds(0, 0, canvas_.getWidth(), canvas_.getHeight());
 			drawable.draw(canvas_);
@@ -88,8 +91,8 @@ public class CircularImageView extends ImageView
 
 		if (bitmap != null)
 		{
-			// The diameter is the shorter canvas side. The image is center-cropped to that square.
-			diameter = canvas.getWidth() < canvas.getHeight() ? canvas.getWidth() : canvas.getHeight();
+			// The diameter is the shorter side of the view. The image is center-cropped to that square.
+			diameter = getWidth() < getHeight() ? getWidth() : getHeight();
 			BitmapShader shader =
 					new BitmapShader(
 							Bitmap.createScaledBitmap(
@@ -111,14 +114,15 @@ public class CircularImageView extends ImageView
 	@Override
 	protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec)
 	{
-		// With no size given, the diameter from the last draw is used, which is 0 before the first
-		// draw. The height always gets 2 extra px.
+		// With no size given, the side is the one ImageView measures for the image. The height
+		// always gets 2 extra px.
+		super.onMeasure(widthMeasureSpec, heightMeasureSpec);
 		int width = MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.EXACTLY
 				|| MeasureSpec.getMode(widthMeasureSpec) == MeasureSpec.AT_MOST
-				? MeasureSpec.getSize(widthMeasureSpec) : diameter;
+				? MeasureSpec.getSize(widthMeasureSpec) : getMeasuredWidth();
 		int height = (MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.EXACTLY
 				|| MeasureSpec.getMode(heightMeasureSpec) == MeasureSpec.AT_MOST
-				? MeasureSpec.getSize(heightMeasureSpec) : diameter) + 2;
+				? MeasureSpec.getSize(heightMeasureSpec) : getMeasuredHeight()) + 2;
 		setMeasuredDimension(width, height);
 	}
 
