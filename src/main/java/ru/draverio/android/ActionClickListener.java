@@ -6,7 +6,7 @@ import android.view.View;
 public class ActionClickListener implements View.OnClickListener
 {
 	/** Closes the activity that it was given. */
-	private static final int ACTION_CLOSE = 6;
+	public static final int ACTION_CLOSE = 6;
 
 	private final int action;
 	private final Object target;
