@@ -195,7 +195,7 @@ public class NotifierService extends IntentService
 			}
 			// Below API 23 the alarm repeats by itself. From API 23 it is a single alarm that may
 			// fire during idle. Either way it is first due one period from now.
-			if (Build.VERSION.SDK_INT < 23 /* Marshmallow */)
+			if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M)
 				alarmManager.setInexactRepeating(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + time, time, pendingIntent);
 			else
 				alarmManager.setAndAllowWhileIdle(AlarmManager.ELAPSED_REALTIME_WAKEUP, SystemClock.elapsedRealtime() + time, pendingIntent);
@@ -276,7 +276,7 @@ public class NotifierService extends IntentService
 			.setBigContentTitle(" "));
 
 		if (Utils.isHighPriority(this))
-			notificationBuilder.setPriority(1);
+			notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
 
 		Intent resultIntent = new Intent(this, MainActivity.class);
 		TaskStackBuilder stackBuilder = TaskStackBuilder.create(this);

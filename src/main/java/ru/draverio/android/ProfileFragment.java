@@ -1,6 +1,7 @@
 package ru.draverio.android;
 
 import android.app.Fragment;
+import android.content.Context;
 import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.preference.PreferenceManager;
@@ -70,7 +71,7 @@ public class ProfileFragment extends Fragment
 					Set<String> profiles = new HashSet<>(preferences.getStringSet("PROFILES_LIST_KEY", new HashSet<>()));
 					profiles.add(login);
 					preferences.edit().putString("login", login).putStringSet("PROFILES_LIST_KEY", profiles).apply();
-					getActivity().getSharedPreferences(login, 0).edit().putString("pass", password).apply();
+					getActivity().getSharedPreferences(login, Context.MODE_PRIVATE).edit().putString("pass", password).apply();
 					NotifierService.scheduleRefresh(getActivity());
 				}
 				show(profile);

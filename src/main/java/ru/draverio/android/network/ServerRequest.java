@@ -1,5 +1,7 @@
 package ru.draverio.android.network;
 
+import android.content.Context;
+
 import com.google.gson.Gson;
 import com.octo.android.robospice.SpiceRequest;
 
@@ -46,7 +48,7 @@ public class ServerRequest<T> extends SpiceRequest<T>
 	/** The stored password of a signed-in login. */
 	public static String password(String login)
 	{
-		return ClienDApplication.appContext.getSharedPreferences(login, 0).getString("pass", null);
+		return ClienDApplication.appContext.getSharedPreferences(login, Context.MODE_PRIVATE).getString("pass", null);
 	}
 
 	/** A GET, or a POST of the body where there is one. */

@@ -50,16 +50,15 @@ public class CircularImageView extends ImageView
 
 		TypedArray a = context.obtainStyledAttributes(attrs, R.styleable.CircularImageView, defStyle, 0);
 
-		// Attributes are read by their index in the styleable: 0 border on (default true), 1
-		// border color, 2 border width, 3 shadow. The default width is 4dp rounded, e.g. density
-		// 2.0 gives 8.5, which becomes 8 px.
-		if (a.getBoolean(0, true)) {
-			setBorderWidth(a.getDimensionPixelOffset(2,
+		// The border is on by default. The default width is 4dp rounded, e.g. density 2.0 gives
+		// 8.5, which becomes 8 px.
+		if (a.getBoolean(R.styleable.CircularImageView_border, true)) {
+			setBorderWidth(a.getDimensionPixelOffset(R.styleable.CircularImageView_border_width,
 					(int) (4.0f * getContext().getResources().getDisplayMetrics().density + 0.5f)));
-			setBorderColor(a.getColor(1, Color.WHITE));
+			setBorderColor(a.getColor(R.styleable.CircularImageView_border_color, Color.WHITE));
 		}
 
-		if (a.getBoolean(3, false)) {
+		if (a.getBoolean(R.styleable.CircularImageView_shadow, false)) {
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				// The shadow layer on a paint is drawn only in a software layer.
 				setLayerType(View.LAYER_TYPE_SOFTWARE, borderPaint);
@@ -84,9 +83,9 @@ public class CircularImageView extends ImageView
 			// A drawable without its own size, such as a color, is drawn at the view's size.
 			bitmap = Bitmap.createBitmap(drawable.getIntrinsicWidth() > 0 ? drawable.getIntrinsicWidth() : getWidth(),
 					drawable.getIntrinsicHeight() > 0 ? drawable.getIntrinsicHeight() : getHeight(), Bitmap.Config.ARGB_8888);
-			Canvas canvas_ = new Canvas(bitmap);
-			drawable.setBounds(0, 0, canvas_.getWidth(), canvas_.getHeight());
-			drawable.draw(canvas_);
+			Canvas bitmapCanvas = new Canvas(bitmap);
+			drawable.setBounds(0, 0, bitmapCanvas.getWidth(), bitmapCanvas.getHeight());
+			drawable.draw(bitmapCanvas);
 		}
 
 		if (bitmap != null)
