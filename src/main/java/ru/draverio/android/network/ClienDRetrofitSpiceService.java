@@ -19,9 +19,9 @@ public class ClienDRetrofitSpiceService extends SpiceService
 	{
 		CacheManager cacheManager = new CacheManager();
 		// Cached responses are stored as JSON through Gson.
-		RetrofitObjectPersisterFactory binaryPersister =
+		RetrofitObjectPersisterFactory persisterFactory =
 				new RetrofitObjectPersisterFactory(application, new GsonConverter(new Gson()), null);
-		cacheManager.addPersister(binaryPersister);
+		cacheManager.addPersister(persisterFactory);
 
 		return cacheManager;
 	}

@@ -79,7 +79,7 @@ public class SilentPushesService extends FirebaseMessagingService {
             // Only messages whose TYPE is TYPE_DIARY are acted on. Others, and messages without
             // TYPE, are ignored.
             if(remoteMessage.getData().getOrDefault("TYPE", null) != null) {
-                switch((String)remoteMessage.getData().getOrDefault("TYPE", null)) {
+                switch(remoteMessage.getData().getOrDefault("TYPE", null)) {
                     case "TYPE_DIARY":
                         SharedPreferences pref = PreferenceManager.getDefaultSharedPreferences(this);
                         Set<String> profiles = pref.getStringSet("PROFILES_LIST_KEY", new HashSet<>());
@@ -123,20 +123,20 @@ public class SilentPushesService extends FirebaseMessagingService {
         }
         try {
             Resources resources = getResources();
-            String[] subjects = resources.getStringArray(R.array.diary_urls);
+            String[] urls = resources.getStringArray(R.array.diary_urls);
 
-            DiaryRequest parser;
-            // With no login, the parser uses its default, and the current profile becomes the
+            DiaryRequest request;
+            // With no login, the request uses its default, and the current profile becomes the
             // cache key for storing.
             if (login == null) {
-                parser = new DiaryRequest(subjects);
+                request = new DiaryRequest(urls);
                 login = AppUtils.getCurrentProfile(this);
             }
             else
-                parser = new DiaryRequest(subjects, login);
+                request = new DiaryRequest(urls, login);
 
             // Загружаем актуальный дневник
-            newDiary = parser.loadDataFromNetwork();
+            newDiary = request.loadDataFromNetwork();
             // Записываем дневник
             store.store(newDiary, login);
             // Находим изменения
@@ -231,7 +231,7 @@ public class SilentPushesService extends FirebaseMessagingService {
         else return Collections.emptyMap();
     }
 
-    public final void showChangesNotification(String login, Map<String, List<String>> changes) {
+    public final void showChangesNotification(String userName, Map<String, List<String>> changes) {
         // The early return keeps at least one '\n' in the builder, so the deleteCharAt below
         // always has a character to remove.
         if(changes.isEmpty())
@@ -260,14 +260,14 @@ public class SilentPushesService extends FirebaseMessagingService {
 
         String shortText = bigTextBuilder.toString().replace("\n", "; ");
 
-        String plural;
+        String title;
         if (totalChanges > 1)
-            plural = getResources().getString(R.string.notification_changes_multiple);
+            title = getResources().getString(R.string.notification_changes_multiple);
         else
-            plural = getResources().getString(R.string.notification_changes_single);
+            title = getResources().getString(R.string.notification_changes_single);
 
-        if (login != null)
-            plural += " [" + login + "]";
+        if (userName != null)
+            title += " [" + userName + "]";
 
         NotificationManager notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         String channelId = getString(R.string.channel_id);
@@ -294,13 +294,13 @@ public class SilentPushesService extends FirebaseMessagingService {
         // Устанавливаем значок уведомления
         notificationBuilder.setSmallIcon(R.drawable.eye);
         // Заголовок
-        notificationBuilder.setContentTitle(plural);
+        notificationBuilder.setContentTitle(title);
         // Подпись
         notificationBuilder.setContentText(shortText);
         // Автоотмена
         notificationBuilder.setAutoCancel(true);
 
-        notificationBuilder.setTicker(plural + ": " + shortText);
+        notificationBuilder.setTicker(title + ": " + shortText);
         notificationBuilder.setDefaults(Notification.DEFAULT_ALL);
 
         notificationBuilder.setNumber(totalChanges);
@@ -318,10 +318,10 @@ public class SilentPushesService extends FirebaseMessagingService {
 
         SharedPreferences defaultPrefs = PreferenceManager
                 .getDefaultSharedPreferences(this);
-        boolean showNotifications = defaultPrefs.getBoolean("floating_notifications_enabled", false);
+        boolean floatingNotifications = defaultPrefs.getBoolean("floating_notifications_enabled", false);
 
         // Priority only matters below Android O. From O on, the channel importance decides.
-        if (showNotifications)
+        if (floatingNotifications)
             notificationBuilder.setPriority(Notification.PRIORITY_HIGH);
 
         Intent resultIntent = new Intent(this, MainActivity.class);
@@ -346,7 +346,6 @@ public class SilentPushesService extends FirebaseMessagingService {
         int flags = Build.VERSION.SDK_INT >= Build.VERSION_CODES.M
                 ? PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE
                 : PendingIntent.FLAG_UPDATE_CURRENT;
-        int requestCode = notificationId;
         if (intents.isEmpty()) {
             throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
         }
@@ -358,7 +357,7 @@ public class SilentPushesService extends FirebaseMessagingService {
         // Each notification has its own request code, so FLAG_UPDATE_CURRENT does not overwrite
         // the extras of other notifications' PendingIntents.
         PendingIntent resultPendingIntent =
-                PendingIntent.getActivities(this, requestCode, intentArray, flags, null);
+                PendingIntent.getActivities(this, notificationId, intentArray, flags, null);
 
         notificationBuilder.setContentIntent(resultPendingIntent);
 
