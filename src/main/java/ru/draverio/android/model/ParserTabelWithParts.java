@@ -11,7 +11,7 @@ public class ParserTabelWithParts {
     private ru.draverio.android.model.webview.Tabel tabel;
     private List<TabelPart> parts;
 
-    public final List getParts() {
+    public final List<TabelPart> getParts() {
         return this.parts;
     }
 

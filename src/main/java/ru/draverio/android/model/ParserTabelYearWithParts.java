@@ -7,12 +7,12 @@ import ru.draverio.android.model.webview.TabelYear;
 
 public class ParserTabelYearWithParts {
     /**
-     * Year table with its parts. getParts returns the list raw, without its type.
+     * Year table with its parts.
      */
     private TabelYear tabel;
     private List<TabelPart> parts;
 
-    public final List getParts() {
+    public final List<TabelPart> getParts() {
         return this.parts;
     }
 

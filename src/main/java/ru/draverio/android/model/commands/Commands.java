@@ -8,15 +8,15 @@ public class Commands {
     private final Hosts hosts;
     private final long version;
 
-    public Commands(Map map, Hosts hosts) {
+    public Commands(Map<String, List<Command>> commands, Hosts hosts) {
         // version is always 0 from this constructor and has no getter. The map is stored as
         // passed, not copied.
         version = 0L;
-        this.commands = map;
+        this.commands = commands;
         this.hosts = hosts;
     }
 
-    public final Map getCommands() {
+    public final Map<String, List<Command>> getCommands() {
         return this.commands;
     }
 

@@ -3,15 +3,12 @@ package ru.draverio.android.model.commands;
 import com.google.gson.annotations.SerializedName;
 
 /**
- * Constants carry the JsonName labels "js" and "page". Renaming a constant does not change its
- * label.
+ * Constants carry the serialized names "js" and "page". Renaming a constant does not change its
+ * serialized name.
  */
 public enum CompletionType {
     @SerializedName("js")
     JS,
     @SerializedName("page")
     PAGE;
-
-    CompletionType() {
-    }
 }

@@ -7,13 +7,13 @@ import com.google.gson.annotations.SerializedName;
 public class ExecuteJSCommand implements Command {
     private CompletionType completionType;
     /**
-     * The JsonName label is "code", not the field name. No constructor sets these fields.
+     * The serialized name is "code", not the field name. No constructor sets these fields.
      */
     @SerializedName("code")
     private String js;
     private List<String> arguments;
 
-    public final List getArguments() {
+    public final List<String> getArguments() {
         return this.arguments;
     }
 

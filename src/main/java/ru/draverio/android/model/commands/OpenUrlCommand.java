@@ -6,13 +6,13 @@ public class OpenUrlCommand implements Command {
     private String url;
     private List<String> arguments;
 
-    public OpenUrlCommand(List list) {
+    public OpenUrlCommand(List<String> arguments) {
         // url always starts as "about:blank". Only the argument list comes from the caller.
         this.url = "about:blank";
-        this.arguments = list;
+        this.arguments = arguments;
     }
 
-    public final List getArguments() {
+    public final List<String> getArguments() {
         return this.arguments;
     }
 

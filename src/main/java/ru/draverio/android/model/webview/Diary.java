@@ -11,15 +11,15 @@ public class Diary {
     private int activePageNumber = 0;
     private List<DiaryPage> pages;
 
-    public Diary(List list) {
-        this.pages = list;
+    public Diary(List<DiaryPage> pages) {
+        this.pages = pages;
     }
 
     public final int getActivePageNumber() {
         return this.activePageNumber;
     }
 
-    public final List getPages() {
+    public final List<DiaryPage> getPages() {
         return this.pages;
     }
 

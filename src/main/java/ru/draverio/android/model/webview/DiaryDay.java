@@ -14,7 +14,7 @@ public class DiaryDay {
         return this.dayOfWeek;
     }
 
-    public final List getLessons() {
+    public final List<DiaryLesson> getLessons() {
         return this.lessons;
     }
 

@@ -12,7 +12,7 @@ public class DiaryPage {
     private List<DiaryDay> days;
     private String month;
 
-    public final List getDays() {
+    public final List<DiaryDay> getDays() {
         return this.days;
     }
 
@@ -21,8 +21,7 @@ public class DiaryPage {
         // Matching is exact and case-sensitive. Any other name raises ParserException with
         // ErrorType.UNKNOWN and the raw name in the message. A null month throws
         // NullPointerException from the switch instead.
-        String str = this.month;
-        switch (str) {
+        switch (this.month) {
             case "\u0421\u0435\u043d\u0442\u044f\u0431\u0440\u044c":
                 return 9;
             case "\u041c\u0430\u0439":

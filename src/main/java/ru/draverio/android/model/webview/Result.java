@@ -1,7 +1,7 @@
 package ru.draverio.android.model.webview;
 
 /**
- * html and page have no getters. getData returns Object, so callers must cast to T.
+ * html and page have no getters.
  */
 public class Result<T> {
     private T data;
@@ -11,7 +11,7 @@ public class Result<T> {
     private String page;
     private State state;
 
-    public final Object getData() {
+    public final T getData() {
         return this.data;
     }
 

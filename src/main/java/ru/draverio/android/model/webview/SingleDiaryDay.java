@@ -17,7 +17,7 @@ public class SingleDiaryDay {
         return this.currentDate;
     }
 
-    public final List getLessons() {
+    public final List<SingleDiaryLesson> getLessons() {
         return this.lessons;
     }
 }

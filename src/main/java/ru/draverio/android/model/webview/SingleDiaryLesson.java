@@ -18,7 +18,7 @@ public class SingleDiaryLesson {
         return this.comment;
     }
 
-    public final List getMarks() {
+    public final List<SingleDiaryMark> getMarks() {
         return this.marks;
     }
 

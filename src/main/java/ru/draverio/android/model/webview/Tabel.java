@@ -9,7 +9,7 @@ public class Tabel {
     private int maxMarksCount;
     private List<TabelSubject> subjects;
 
-    public final List getSubjects() {
+    public final List<TabelSubject> getSubjects() {
         return this.subjects;
     }
 }

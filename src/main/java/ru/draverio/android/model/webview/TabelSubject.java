@@ -14,7 +14,7 @@ public class TabelSubject {
         return this.finalMark;
     }
 
-    public final List getMarks() {
+    public final List<Integer> getMarks() {
         return this.marks;
     }
 

@@ -9,7 +9,7 @@ public class TabelYear {
     private List<String> headers;
     private List<TabelYearSubject> subjects;
 
-    public final List getSubjects() {
+    public final List<TabelYearSubject> getSubjects() {
         return this.subjects;
     }
 }

@@ -14,7 +14,7 @@ public class TabelYearSubject {
         return this.finalMark;
     }
 
-    public final List getMarks() {
+    public final List<String> getMarks() {
         return this.marks;
     }
 
