@@ -27,7 +27,6 @@ public class CircularImageView extends ImageView
 	private Paint borderPaint;
 	private Bitmap bitmap;
 	private int borderWidth;
-	private int diameter;
 
 	public CircularImageView(Context context)
 	{
@@ -91,7 +90,7 @@ public class CircularImageView extends ImageView
 		if (bitmap != null)
 		{
 			// The diameter is the shorter side of the view. The image is center-cropped to that square.
-			diameter = getWidth() < getHeight() ? getWidth() : getHeight();
+			int diameter = getWidth() < getHeight() ? getWidth() : getHeight();
 			BitmapShader shader =
 					new BitmapShader(
 							Bitmap.createScaledBitmap(
